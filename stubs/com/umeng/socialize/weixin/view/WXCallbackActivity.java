@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Umeng social SDK's WeChat callback screen (no registry serves it): WeChat starts
+ * it with its answer; this stand-in has no WeChat to answer it, so it closes at once.
+ */
+package com.umeng.socialize.weixin.view;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class WXCallbackActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		finish();
+	}
+}
