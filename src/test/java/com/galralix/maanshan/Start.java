@@ -59,6 +59,14 @@ public class Start {
 		return results;
 	}
 
+	/** 等后台线程送回的结果，最多 5 秒 */
+	public static void await(Results results) throws InterruptedException {
+		for (int i = 0; i < 500 && results.list.isEmpty(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void start() throws Exception {
 		KYMH kymh = kymh();
@@ -70,6 +78,7 @@ public class Start {
 		if (feature == null) return;
 		Results results = exec(kymh, feature, System.getProperty("action"), System.getProperty("args", "[]"));
 		System.out.println("valid action: " + results.valid);
+		await(results);
 		for (PluginResult result : results.list)
 			System.out.println("result: " + PluginResult.StatusMessages[result.getStatus()] + " " + result.getMessage());
 		for (Intent started; (started = shadowOf(kymh).getNextStartedActivity()) != null; )

@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{   
 	
-	private  final static String APP_ID = "YOUR_WECHAT_APP_ID"; 
+	public  final static String APP_ID = "YOUR_WECHAT_APP_ID"; 
     private IWXAPI api;   
     /**
      * True until the first onResume after onCreate; every later resume starts KYMH.
