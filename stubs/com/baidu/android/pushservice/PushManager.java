@@ -29,22 +29,21 @@ public class PushManager {
 			String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + Build.FINGERPRINT;
 			try {
 				JSONObject params = new JSONObject()
-						.put("appid", Integer.toString(apiKey.hashCode() & 0x7fffffff))
-						.put("channel_id", id(apiKey + device).getLeastSignificantBits() & Long.MAX_VALUE)
-						.put("user_id", id(device + context.getPackageName()).getLeastSignificantBits() & Long.MAX_VALUE);
-				content = new JSONObject().put("response_params", params).put("request_id", UUID.randomUUID()).toString();
+						.put("appid", id(apiKey))
+						.put("channel_id", id(apiKey + device))
+						.put("user_id", id(device + context.getPackageName()));
+				content = new JSONObject().put("response_params", params).toString();
 			} catch (JSONException e) {
 				throw new IllegalStateException(e);
 			}
 		}
 		Intent answer = new Intent(ACTION_RECEIVE);
-		answer.putExtra("method", "method_bind");
 		answer.putExtra("content", content.getBytes());
 		context.sendBroadcast(answer);
 	}
 
-	private static UUID id(String seed) {
-		return UUID.nameUUIDFromBytes(seed.getBytes());
+	private static String id(String seed) {
+		return Long.toString(UUID.nameUUIDFromBytes(seed.getBytes()).getLeastSignificantBits() & Long.MAX_VALUE);
 	}
 
 	/** 保存通知样式，供服务显示通知时使用 */
