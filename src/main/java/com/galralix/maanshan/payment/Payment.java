@@ -13,19 +13,17 @@ import java.util.Map;
 import org.apache.cordova.CallbackContext;
 
 /**
- * 各支付渠道的共同部分：订单、回调，渠道的结果统一交给 PaymentPlugin.onActivityResult
+ * 各支付渠道的共同部分：渠道的结果统一交给 PaymentPlugin.onActivityResult，由它回复页面
  */
 public abstract class Payment {
 	protected final PaymentPlugin plugin;
 	protected final Map<String, String> order;
-	protected final CallbackContext callbackContext;
 	protected final Activity activity;
 
 	protected Payment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
 		this.plugin = plugin;
 		// PaymentPlugin 复用同一个 map，这里保存本次订单
 		this.order = new HashMap<String, String>(order);
-		this.callbackContext = callbackContext;
 		this.activity = plugin.cordova.getActivity();
 	}
 
