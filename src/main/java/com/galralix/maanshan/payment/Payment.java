@@ -10,8 +10,6 @@ import com.galralix.maanshan.plugin.payment.PaymentPlugin;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.cordova.CallbackContext;
-
 /**
  * 各支付渠道的共同部分：渠道的结果统一交给 PaymentPlugin.onActivityResult，由它回复页面
  */
@@ -20,7 +18,7 @@ public abstract class Payment {
 	protected final Map<String, String> order;
 	protected final Activity activity;
 
-	protected Payment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
+	protected Payment(PaymentPlugin plugin, Map<String, String> order) {
 		this.plugin = plugin;
 		// PaymentPlugin 复用同一个 map，这里保存本次订单
 		this.order = new HashMap<String, String>(order);

@@ -14,7 +14,7 @@ import org.apache.cordova.CallbackContext;
  */
 public class AliPayment extends Payment {
 	public AliPayment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
-		super(plugin, order, callbackContext);
+		super(plugin, order);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import org.apache.cordova.CallbackContext;
  */
 public class AllinPayment extends Payment {
 	public AllinPayment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
-		super(plugin, order, callbackContext);
+		super(plugin, order);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import org.apache.cordova.CallbackContext;
  */
 public class BocomPayment extends Payment {
 	public BocomPayment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
-		super(plugin, order, callbackContext);
+		super(plugin, order);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class UpmpPayment extends Payment {
 	private static final String MODE = "00";
 
 	public UpmpPayment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
-		super(plugin, order, callbackContext);
+		super(plugin, order);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ import org.apache.cordova.CallbackContext;
  */
 public class WxPayment extends Payment {
 	public WxPayment(PaymentPlugin plugin, Map<String, String> order, CallbackContext callbackContext) {
-		super(plugin, order, callbackContext);
+		super(plugin, order);
 	}
 
 	@Override
