@@ -78,12 +78,20 @@ public class PushPlugin extends CordovaPlugin {
 	        // 设置通知的图标.
 	        cBuilder.setStatusbarIcon(R.drawable.icon);
 	        cBuilder.setLayoutDrawable(R.drawable.icon);
-	        cBuilder.setNotificationSound(Uri.parse("android.resource://" + pkgName + "/2131099649").toString());
+	        cBuilder.setNotificationSound(Uri.parse("android.resource://" + pkgName + "/" + R.raw.push_sound).toString());
 	        PushManager.setNotificationBuilder(cordova.getActivity().getApplicationContext(), 1, cBuilder);
 		} else {
 			isDeal = false;
 		}
 		return isDeal;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (receiver != null) {
+			cordova.getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 	
 	private void sendPushInfo(Context context, Intent intent) {

@@ -32,6 +32,7 @@ public class SharePlugin extends CordovaPlugin {
 						callbackContext.error("1");
 						LOG.e("KYMH", "Failed to share to WB");
 						e.printStackTrace();
+						return;
 					}
         			intent.putExtra("shareArgs", shareArgs);
         			cordova.startActivityForResult(SharePlugin.this, intent, 0);
