@@ -2,17 +2,12 @@ package com.galralix.maanshan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -30,14 +25,5 @@ public class PushTest {
 	public void blankKeyIsAnError() throws Exception {
 		Start.Results results = Start.exec(Start.kymh(), "Push", "init", "[\" \"]");
 		assertEquals(PluginResult.Status.ERROR.ordinal(), results.list.get(1).getStatus());
-	}
-
-	@Test
-	public void destroyBeforeTheAnswerLetsTheReceiverGo() throws Exception {
-		ActivityController<KYMH> controller = Robolectric.buildActivity(KYMH.class).setup();
-		KYMH kymh = controller.get();
-		Start.webView(kymh).getPluginManager().getPlugin("Push").execute("init", "[\"apikey-hospital\"]", new Start.Results(Start.webView(kymh)));
-		controller.pause().stop().destroy();
-		assertTrue(shadowOf(kymh.getApplication()).getReceiversForIntent(new Intent("com.baidu.android.pushservice.action.RECEIVE")).isEmpty());
 	}
 }

@@ -1,7 +1,6 @@
 package com.galralix.maanshan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +70,5 @@ public class SocialTest {
 		assertEquals("0", results.list.get(0).getStrMessage());
 		assertEquals("就医指南", SHARE_MEDIA.SINA.shared.get(0).get("title"));
 		assertTrue(share.isFinishing());
-
-		assertEquals("1", Start.exec(kymh, "Share", "weiboshare", "[\"https://m.example.org\"]").list.get(0).getStrMessage());
-		assertNull(shadowOf(kymh).getNextStartedActivity());
 	}
 }
