@@ -34,7 +34,7 @@ public class IMManager extends CordovaPlugin{
 			// The target must be public and take exactly (JSONObject, CallbackContext).
 			try {
 				//反射获取IMKitController 中相关的公用方法
-				Class<?> clazz = (Class<?>)Class.forName("com.galralix.maanshan.plugin.imManager.IMKitController");
+				Class<?> clazz = Class.forName("com.galralix.maanshan.plugin.imManager.IMKitController");
 				
 				//反射获取target参数代表的方法名,该方法应存在于IMKitController 中
 				Method method = clazz.getMethod(target, JSONObject.class, CallbackContext.class);

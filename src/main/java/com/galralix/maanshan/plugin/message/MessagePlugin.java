@@ -33,7 +33,7 @@ public class MessagePlugin extends CordovaPlugin implements IRecevier{
         // The null check keeps the receiver from being registered twice if initialize runs again.
         if (this.msgReceiver == null) {
             this.msgReceiver = new MessageReceiver(this);
-            webView.getContext().registerReceiver((BroadcastReceiver) this.msgReceiver, intentFilter);
+            webView.getContext().registerReceiver(this.msgReceiver, intentFilter);
             
         }
     }
