@@ -23,7 +23,7 @@ public class BocomPayment extends Payment {
 	}
 
 	/** 查询订单是否已支付 */
-	public void newTast3Payment() {
+	public void onPayReturned() {
 		plugin.cordova.getThreadPool().execute(new Runnable() {
 			public void run() {
 				finishWith(BocomPay.isPaid(order.get("out_trade_no")) ? "success" : "fail");

@@ -34,7 +34,7 @@ public class WxPayment extends Payment {
 	}
 
 	/** 微信返回的 errCode："0" 成功，"-2" 取消，其余或没有都是失败 */
-	public void newTast3Payment(String status) {
+	public void onPayReturned(String status) {
 		finishWith("0".equals(status) ? "success" : "-2".equals(status) ? "cancel" : "fail");
 	}
 }

@@ -144,11 +144,11 @@ public class PaymentPlugin extends CordovaPlugin {
 			// call, and no reply is sent from here.
 			if(str.equals("bocom")){
 				System.out.println("-----------");
-				bocomPayment.newTast3Payment();
+				bocomPayment.onPayReturned();
 				return;
 			}else if(str.equals("wxpay")){
 				System.out.println("-----------");
-				wxpayment.newTast3Payment(backStatus);
+				wxpayment.onPayReturned(backStatus);
 				return;
 			}
 			dialog_info = str;
