@@ -30,11 +30,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 	    //隐藏标题栏
 	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    	    
-	    ImageView io = new ImageView(this);
-	    io.setImageResource(R.drawable.bg);
-	    io.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+	    ImageView background = new ImageView(this);
+	    background.setImageResource(R.drawable.bg);
+	    background.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						  	  LinearLayout.LayoutParams.MATCH_PARENT));
-	    setContentView(io);
+	    setContentView(background);
 	    
 	    api = WXAPIFactory.createWXAPI(this, APP_ID);     
 	    api.handleIntent(this.getIntent(), this);    
