@@ -200,13 +200,11 @@ public class IMNotificationManager {
      * @return
      */
     private String getContentTitle(Context context, String fromUserName) {
-        String title = null;
         // A null sender shows the app name as the title.
         if (fromUserName == null) {
             fromUserName = context.getString(R.string.app_name);
         }
-        title = fromUserName;
-        return title;
+        return fromUserName;
     }
 
     /**

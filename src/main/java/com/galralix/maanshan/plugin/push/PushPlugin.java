@@ -158,8 +158,6 @@ public class PushPlugin extends CordovaPlugin {
                     String responseString = "Bind Success";
                     toast = Toast.makeText(cordova.getActivity(), responseString, responseString.length());
                     toast.show();
-        		} else {
-        			String responseString = "Bind Fail, Error Code: " + errorCode;
         		}
         	}
         }
